@@ -80,9 +80,6 @@ public class MyMediaPlayerService extends Service {
 		if (isPlaying && isPause) {
 			if(this.mediaPlayer != null) {
 				this.mediaPlayer.start();
-				// The player reference is cleared here, so a later stop or pause skips the player
-				// calls.
-				this.mediaPlayer=null;
 				isPause = false;
 			}
 		}
@@ -114,9 +111,6 @@ public class MyMediaPlayerService extends Service {
 			isPause = true;
 			if(this.mediaPlayer != null) {
 				this.mediaPlayer.pause();
-				// After pausing, the reference is dropped, so the resume branch in play() finds
-				// null.
-				this.mediaPlayer= null;
 			}
 			stopForeground(true);
 		}
