@@ -1,5 +1,8 @@
 package com.velvavo.ondapueblainfantes;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -15,6 +18,7 @@ public class MyMediaPlayerService extends Service {
 	public static String START_PLAY = "START_PLAY";
 	public static String START_PAUSE = "START_PAUSE";
 	private final static int NOTIFICATION_ID = 7392749;
+	private final static String CHANNEL_ID = "radio";
 	private static int classID = 579;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
 	private boolean isPlaying = false;
@@ -122,7 +126,15 @@ public class MyMediaPlayerService extends Service {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 			Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
-		PendingIntent.getActivity(this, 0, notificationIntent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 				PendingIntent.FLAG_MUTABLE);
+		getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+				CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+		Notification notification = new Notification.Builder(this, CHANNEL_ID)
+				.setSmallIcon(R.drawable.playp)
+				.setContentTitle(getString(R.string.app_name))
+				.setContentIntent(pendingIntent)
+				.build();
+		startForeground(NOTIFICATION_ID, notification);
 	}
 }
