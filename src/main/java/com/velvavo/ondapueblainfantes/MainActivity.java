@@ -125,7 +125,8 @@ public class MainActivity extends Activity {
 	 * onCreate.
 	 */
 	public static void offLine() {
-		dialog.show();
+		if (!Globales.mainActivity.isFinishing() && !Globales.mainActivity.isDestroyed())
+			dialog.show();
 	}
 
 	@Override

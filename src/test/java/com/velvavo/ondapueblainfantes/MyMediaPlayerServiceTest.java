@@ -79,6 +79,16 @@ public class MyMediaPlayerServiceTest {
 	}
 
 	@Test
+	public void offlineAfterLeavingScreenShowsNoDialog() {
+		ShadowMediaPlayer.addException(STREAM, new IOException());
+		main.findViewById(R.id.PlayButton).performClick();
+		main.finish();
+		deliverStartedService();
+
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void stopTapStopsServiceAndReleasesPlayer() {
 		main.findViewById(R.id.PlayButton).performClick();
 		ServiceController<MyMediaPlayerService> controller = deliverStartedService();
