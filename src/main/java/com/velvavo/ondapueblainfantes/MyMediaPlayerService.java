@@ -66,17 +66,27 @@ public class MyMediaPlayerService extends Service {
 				
 			} catch (IllegalArgumentException e) {
 				System.out.println("Error1");
+				MainActivity.offLine();
+				isPlaying=false;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			} catch (SecurityException e) {
 				System.out.println("Error2");
+				MainActivity.offLine();
+				isPlaying=false;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				System.out.println("Error3");
+				MainActivity.offLine();
+				isPlaying=false;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			} catch (IOException e) {
 				System.out.println("Error4");
 				MainActivity.offLine();
 				isPlaying=false;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			}
 		}

@@ -89,6 +89,19 @@ public class MyMediaPlayerServiceTest {
 	}
 
 	@Test
+	public void setupErrorShowsOfflineDialogAndPlayCanRetry() {
+		ShadowMediaPlayer.addException(STREAM, new SecurityException());
+		main.findViewById(R.id.PlayButton).performClick();
+		ServiceController<MyMediaPlayerService> controller = deliverStartedService();
+		assertEquals("Radio Offline", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		ShadowMediaPlayer.resetStaticState();
+		ShadowMediaPlayer.addMediaInfo(STREAM, new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller.withIntent(command(MyMediaPlayerService.START_PLAY)).startCommand(0, 2);
+		assertEquals(State.STARTED, player(controller).getState());
+	}
+
+	@Test
 	public void stopTapStopsServiceAndReleasesPlayer() {
 		main.findViewById(R.id.PlayButton).performClick();
 		ServiceController<MyMediaPlayerService> controller = deliverStartedService();
