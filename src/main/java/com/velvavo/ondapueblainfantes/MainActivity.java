@@ -42,10 +42,10 @@ public class MainActivity extends Activity {
 		
 		Globales.mainActivity=this;
 		 dialanimado = (AnimationDrawable)getResources().getDrawable(R.drawable.animacion);
-		stopButton = (ImageButton) findViewById(R.id.StopButton);
-		playButton = (ImageButton) findViewById(R.id.PlayButton);
+		stopButton = findViewById(R.id.StopButton);
+		playButton = findViewById(R.id.PlayButton);
 		
-		dial = (ImageView) findViewById(R.id.imageView2);
+		dial = findViewById(R.id.imageView2);
 		dial.setBackgroundDrawable(dialanimado);
 		dialanimado.start();
 
